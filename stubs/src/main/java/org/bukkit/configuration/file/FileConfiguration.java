@@ -26,9 +26,11 @@ public class FileConfiguration {
 		}
 	}
 
-	public String getString(String key) { return Objects.toString(values.getOrDefault(key, defaults.get(key)), null); }
+	Object get(String key) { return values.getOrDefault(key, defaults.get(key)); }
 
-	public int getInt(String key) { return values.getOrDefault(key, defaults.get(key)) instanceof Number n ? n.intValue() : 0; }
+	public String getString(String key) { return Objects.toString(get(key), null); }
+
+	public int getInt(String key) { return get(key) instanceof Number n ? n.intValue() : 0; }
 
 	public void save(Path file) {
 		DumperOptions options = new DumperOptions();
