@@ -16,11 +16,13 @@ class DeathBanTest {
 	@TempDir
 	Path dir;
 
+	Path file;
+
 	List<String> printed;
 
 	// Runs the server on the lines, an empty one deleting config.yml, and returns its output less the first and last line.
 	List<String> run(String config, String... lines) throws Exception {
-		Path file = Files.createDirectories(dir.resolve("plugins/DeathBan")).resolve("config.yml");
+		file = Files.createDirectories(dir.resolve("plugins/DeathBan")).resolve("config.yml");
 		Files.writeString(file, "prefix: P\n" + config);
 		Iterator<String> script = List.of(lines).iterator();
 		System.setIn(new SequenceInputStream(new Enumeration<InputStream>() {
@@ -42,7 +44,7 @@ class DeathBanTest {
 	void startFillsConfigAndKeepsItsValues() throws Exception {
 		run("", "stop");
 		assertEquals(List.of("[Console] §6DeathBan §aenabled!", "[Console] §6DeathBan §cdisabled!!"), printed);
-		List<String> saved = Files.readAllLines(dir.resolve("plugins/DeathBan/config.yml"));
+		List<String> saved = Files.readAllLines(file);
 		assertEquals(16, saved.size());
 		assertEquals("prefix: P", saved.get(0));
 	}
