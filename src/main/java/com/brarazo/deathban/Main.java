@@ -66,22 +66,22 @@ if(!player.hasPermission("deathban.bypass")) {
          deathcount.put(player, dcount);
          
          if (deathcount.get(player) == 1){
-             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command1").replace("&", "§").replaceAll("%player%", player.getName().toString()));
+             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command1").replace("&", "§").replaceAll("%player%", player.getName()));
          
          }if (deathcount.get(player) == 2){
-             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command2").replace("&", "§").replaceAll("%player%", player.getName().toString()));
+             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command2").replace("&", "§").replaceAll("%player%", player.getName()));
          
          }if (deathcount.get(player) == 3){
-             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command3").replace("&", "§").replaceAll("%player%", player.getName().toString()));
+             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command3").replace("&", "§").replaceAll("%player%", player.getName()));
          
          }if (deathcount.get(player) == 4){
-             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command4").replace("&", "§").replaceAll("%player%", player.getName().toString()));
+             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command4").replace("&", "§").replaceAll("%player%", player.getName()));
          
          }if (deathcount.get(player) == 5){
-             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command5").replace("&", "§").replaceAll("%player%", player.getName().toString()));
+             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command5").replace("&", "§").replaceAll("%player%", player.getName()));
          
          }if (deathcount.get(player) == 6){
-             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command6").replace("&", "§").replaceAll("%player%", player.getName().toString()));  
+             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command6").replace("&", "§").replaceAll("%player%", player.getName()));  
          }     
          
                  
@@ -97,7 +97,7 @@ if(!player.hasPermission("deathban.bypass")) {
 		
 	    }else if ("false".equals(hcf)) {
 		
-		    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command").replace("&", "§").replaceAll("%player%", player.getName().toString()));
+		    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("deathban-command").replace("&", "§").replaceAll("%player%", player.getName()));
 		    
 	
 	                            }
@@ -110,7 +110,7 @@ if(!player.hasPermission("deathban.bypass")) {
 	String broadcast = getConfig().getString("death-broadcast");
 
 		if ("true".equals(broadcast)) {
-	        Bukkit.broadcastMessage(prefix + this.getConfig().getString("deathban-broadcast").replace("&", "§").replaceAll("%player%", player.getName().toString()));
+	        Bukkit.broadcastMessage(prefix + this.getConfig().getString("deathban-broadcast").replace("&", "§").replaceAll("%player%", player.getName()));
 	
 	                               }      			
 		
@@ -160,7 +160,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel,
             	 // by anyone counts from 1.
             	 dcount = 0;
             	 deathcount.put(t, dcount);
-            	 p.sendMessage(prefix + this.getConfig().getString("reset-message").replace("&", "§").replaceAll("%player%", args[0].toString()));
+            	 p.sendMessage(prefix + this.getConfig().getString("reset-message").replace("&", "§").replaceAll("%player%", args[0]));
 			
             }else{
 				p.sendMessage(prefix + this.getConfig().getString("targetnotfound").replace("&", "§"));
