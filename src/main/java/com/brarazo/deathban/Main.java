@@ -45,7 +45,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor
 	public void onPlayerDeath(PlayerDeathEvent e)
 	{
 		
-		Player player = e.getEntity().getPlayer();
+		Player player = e.getEntity();
 		String hcf = this.getConfig().getString("hcf-mode");
         int banonreset = this.getConfig().getInt("banonreset");
 

@@ -8,8 +8,6 @@ import org.bukkit.command.CommandSender;
 public record Player(String getName, List<String> permissions) implements CommandSender {
 	public boolean hasPermission(String permission) { return permissions.contains(permission); }
 
-	public Player getPlayer() { return this; }
-
 	public World getWorld() { return new World("world"); }
 
 	public Location getLocation() { return new Location(0, 64, 0); }
